@@ -3,10 +3,16 @@ package me.zenlador.simplewarnings;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -25,9 +31,27 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 
+import me.zenlador.simplewarnings.commands.cwarns;
+import me.zenlador.simplewarnings.commands.dwarn;
+import me.zenlador.simplewarnings.commands.fixwarn;
+import me.zenlador.simplewarnings.commands.sw;
+import me.zenlador.simplewarnings.commands.warn;
+import me.zenlador.simplewarnings.commands.warnings;
+import me.zenlador.simplewarnings.databases.DBConnection;
+import me.zenlador.simplewarnings.databases.MySQL;
+
 public class SimpleWarnings extends JavaPlugin {
 
-    Logger log = Logger.getLogger("Minecraft");
+    public Logger log = Logger.getLogger("Minecraft");
+
+    public final ChatColor GRAY = ChatColor.GRAY, GREEN = ChatColor.GREEN, RED = ChatColor.RED, WHITE = ChatColor.WHITE,
+            GOLD = ChatColor.GOLD;
+
+    // The MySQL store, used when MySQL.USE_MYSQL is true; DBConnection is the SQLite one.
+    public MySQL mysql;
+
+    // The form of the dates in the SimpleWarnings table.
+    private static final String DTG_FORMAT = "yyyy/MM/dd HH:mm:ss";
 
     private FileConfiguration StorageConfig = null;
     private File StorageConfigFile = null;
@@ -88,7 +112,37 @@ public class SimpleWarnings extends JavaPlugin {
         SimpleDateFormat dtgFormat = new SimpleDateFormat("[dd/MMM/yy HH:mm]");
         return dtgFormat.format(currentDate.getTime());
     }
-    
+
+    public String getCurrentDTG() {
+        return new SimpleDateFormat(DTG_FORMAT).format(Calendar.getInstance().getTime());
+    }
+
+    // An old record's date, written by getCurrentDTG(String) without its brackets, in the table's form.
+    public String getDTGfromOLDFORMAT(String oldDate) throws ParseException {
+        return new SimpleDateFormat(DTG_FORMAT).format(new SimpleDateFormat("dd/MMM/yy HH:mm").parse(oldDate));
+    }
+
+    // The date plus WarningExpiration days.
+    public String getExpiration(String date) {
+        SimpleDateFormat dtgFormat = new SimpleDateFormat(DTG_FORMAT);
+        Calendar expiration = Calendar.getInstance();
+        try {
+            expiration.setTime(dtgFormat.parse(date));
+        } catch (ParseException e) {
+            throw new IllegalArgumentException("Not a date of the form " + DTG_FORMAT + ": " + date, e);
+        }
+        expiration.add(Calendar.DAY_OF_MONTH, getConfig().getInt("WarningExpiration"));
+        return dtgFormat.format(expiration.getTime());
+    }
+
+    // The command list from plugin.yml.
+    public void displayHelp(CommandSender sender) {
+        sender.sendMessage(ChatColor.GOLD + "[ " + ChatColor.WHITE + "SimpleWarnings " + getDescription().getVersion() + ChatColor.GOLD + " ]");
+        for (Map<String, Object> command : getDescription().getCommands().values()) {
+            sender.sendMessage(ChatColor.GREEN + " " + command.get("usage") + ChatColor.WHITE + " - " + command.get("description"));
+        }
+    }
+
     /*
      * 
      *                     --onEnable--
@@ -118,9 +172,33 @@ public class SimpleWarnings extends JavaPlugin {
         // to it.
         saveStorageConfig();
 
+        // The store: SQLite in the data folder, or MySQL as config.yml says. Both connect when first asked.
+        mysql = new MySQL(this);
+        try {
+            DBConnection.getInstance().setDatabase(new File(getDataFolder(), "SimpleWarnings.db"));
+            Connection con = getConfig().getBoolean("MySQL.USE_MYSQL") ? mysql.getConnection() : DBConnection.getInstance().getConnection();
+            Statement create = con.createStatement();
+            create.executeUpdate("CREATE TABLE IF NOT EXISTS SimpleWarnings (name VARCHAR(32), warning TEXT,"
+                    + " placedby VARCHAR(32), date DATETIME, expiration DATETIME)");
+            create.close();
+            // Warnings without an expiration stay.
+            PreparedStatement expired = con.prepareStatement("DELETE FROM SimpleWarnings WHERE expiration < ?");
+            expired.setString(1, getCurrentDTG());
+            expired.executeUpdate();
+            expired.close();
+        } catch (SQLException e) {
+            log.log(Level.SEVERE, "[SimpleWarnings] Could not prepare the warnings table", e);
+        }
+
+        getCommand("sw").setExecutor(new sw(this));
+        getCommand("warn").setExecutor(new warn(this));
+        getCommand("warnings").setExecutor(new warnings(this));
+        getCommand("dwarn").setExecutor(new dwarn(this));
+        getCommand("cwarns").setExecutor(new cwarns(this));
+        getCommand("fixwarn").setExecutor(new fixwarn(this));
 
         // The constructor registers the listener itself, so no reference needs to be kept.
-        new PListener(this);
+        new PlayerListener(this);
 
     }
 
