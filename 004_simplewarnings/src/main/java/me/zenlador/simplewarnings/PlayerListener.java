@@ -1,5 +1,12 @@
 package me.zenlador.simplewarnings;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import me.zenlador.simplewarnings.databases.DBConnection;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
@@ -9,8 +16,8 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 
 /**
- * Listens for joins and reports a returning player's stored warning count according to the OnJoin
- * settings.
+ * Listens for joins and reports a returning player's warning count in the warnings table according
+ * to the OnJoin settings.
  */
 public class PlayerListener implements Listener {
 
@@ -29,15 +36,24 @@ public class PlayerListener implements Listener {
         public void onPlayerJoin(PlayerJoinEvent event) {
                         Player player = event.getPlayer();
                         String fullname = player.getDisplayName();
-                        // Storage keys are lowercase player names, so lookup must lowercase too;
+                        // /warn stores lowercase player names, so lookup must lowercase too;
                         // the display name is kept only for messages.
                         String name = player.getName().toLowerCase();
-                        // Players with no top-level entry in storage get no message at all, not
-                        // even a zero count.
-                        if (plugin.getStorageConfig().contains(name)) {
-                                // The count is the length of the warnings list; a name entry with
-                                // no warnings list yields 0.
-                                int size = plugin.getStorageConfig().getStringList(name + ".warnings").size();
+                        // The count comes from the warnings table, where /warn stores them.
+                        int size = 0;
+                        try {
+                                Connection con = plugin.getConfig().getBoolean("MySQL.USE_MYSQL") ? plugin.mysql.getConnection() : DBConnection.getInstance().getConnection();
+                                PreparedStatement countStatement = con.prepareStatement("SELECT COUNT(warning) AS warningTotal FROM SimpleWarnings WHERE name=?");
+                                countStatement.setString(1, name);
+                                ResultSet rs = countStatement.executeQuery();
+                                rs.next();
+                                size = rs.getInt("warningTotal");
+                                countStatement.close();
+                        } catch (SQLException e) {
+                                plugin.log.info("[SimpleWarnings] Error: " + e);
+                        }
+                        // Players with no warnings get no message at all, not even a zero count.
+                        if (size > 0) {
 
                                 boolean BroadcastWarningTotal = plugin.getConfig().getBoolean("OnJoin.BroadcastWarningTotal");
                                 boolean NotifyUserOfWarningTotal = plugin.getConfig().getBoolean("OnJoin.NotifyUserOfWarningTotal");
