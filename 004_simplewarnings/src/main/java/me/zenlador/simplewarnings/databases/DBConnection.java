@@ -30,7 +30,6 @@ public class DBConnection {
 
     public Connection getConnection() throws SQLException {
         if (connection == null || connection.isClosed()) {
-            database.getParentFile().mkdirs();
             connection = DriverManager.getConnection("jdbc:sqlite:" + database.getPath());
         }
         return connection;
