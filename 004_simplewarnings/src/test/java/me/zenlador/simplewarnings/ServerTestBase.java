@@ -75,7 +75,7 @@ public abstract class ServerTestBase {
         return plugin.getConfig().getBoolean("MySQL.USE_MYSQL") ? plugin.mysql.getConnection() : DBConnection.getInstance().getConnection();
     }
 
-    /** The player's rows as "warning|placedby|date|expiration", in the order they were stored. */
+    /** The player's rows as "warning|placedby|date|expiration", oldest first. */
     protected List<String> rows(String name) throws SQLException {
         PreparedStatement statement = table().prepareStatement("SELECT * FROM SimpleWarnings WHERE name=? ORDER BY date ASC");
         statement.setString(1, name);
