@@ -27,6 +27,8 @@ public class FixwarnTest extends ServerTestBase {
                 + "  date: ['[05/Jan/20 14:30]']\n"
                 + "Steve:\n"
                 + "  warnings: [duplicate]\n"
+                + "Bob:\n"
+                + "  warnings: [flying]\n"
                 + "alex:\n"
                 + "  warnings: [swearing]\n"
                 + "  placedby: [Mod]\n"
@@ -44,6 +46,7 @@ public class FixwarnTest extends ServerTestBase {
         assertEquals(1, rows("alex").size());
         assertEquals(0, rows("Steve").size());
         assertFalse(plugin.getStorageConfig().contains("Steve"));
+        assertTrue(rows("bob").get(0).startsWith("flying|NoRecord|"));
     }
 
     @Test

@@ -62,21 +62,21 @@ public class fixwarn implements CommandExecutor {
 	        			con = plugin.mysql.getConnection();
 	        		else con = service.getConnection();
 	        		
-	        		// This counts the uppercase letters in a key. Any key containing one is
-	        		// treated as a mixed-case duplicate of a lowercase entry and deleted from the
-	        		// file.
+	        		// This counts the uppercase letters in a key. A key containing one is treated
+	        		// as a mixed-case duplicate when its lowercase entry also exists, and deleted
+	        		// from the file; without one it is converted under the lowercase name below.
 	        		int ContainsCaps = 0;
 	        		// Remove duplicate entries (PlayerName vs playername)
 		  			for (String Pplayer : playerlist) {
 		  				for (char c : Pplayer.toCharArray()) {
 		  					if (Character.isUpperCase(c)) ContainsCaps++;
 		  				}
-		  				if (ContainsCaps != 0) {
+		  				if (ContainsCaps != 0 && playerlist.contains(Pplayer.toLowerCase())) {
 		  					plugin.getStorageConfig().set(Pplayer, null);
 		  					plugin.saveStorageConfig();
 		  					plugin.log.info(Pplayer + " REMOVED (Duplicate Warning)");
-		  					ContainsCaps = 0;
 		  				}
+		  				ContainsCaps = 0;
 		  			}
 	        		
 		  			int mended;
@@ -97,7 +97,7 @@ public class fixwarn implements CommandExecutor {
 	  						mended = 0;
 		  					while (placedbylist.size() < userswarnings.size()) {
 		  						placedbylist.add("NoRecord");
-		  						plugin.getStorageConfig().set(Pplayer.toLowerCase() + ".placedby", placedbylist);
+		  						plugin.getStorageConfig().set(Pplayer + ".placedby", placedbylist);
 		  						plugin.log.info("Empty Placedby record mended for " + Pplayer);
 		  						plugin.saveStorageConfig();
 		  						mended++;
@@ -107,7 +107,7 @@ public class fixwarn implements CommandExecutor {
 	  						mended = 0;
 		  					while (datelist.size() < userswarnings.size()) {
 		  						datelist.add("NoRecord");
-		  						plugin.getStorageConfig().set(Pplayer.toLowerCase() + ".date", datelist);
+		  						plugin.getStorageConfig().set(Pplayer + ".date", datelist);
 		  						plugin.log.info("Empty Date record mended for " + Pplayer);
 		  						plugin.saveStorageConfig();
 		  						mended++;
@@ -133,13 +133,14 @@ public class fixwarn implements CommandExecutor {
   			   	        stmt = con.createStatement();
   				        PreparedStatement statement = con.prepareStatement (
   			   	        "insert into SimpleWarnings(name, warning, placedby, date, expiration) values (?,?,?,?,?);");
-  				        statement.setString (1, Pplayer);
+  				        statement.setString (1, Pplayer.toLowerCase());
   				        statement.setString (2, warn);
   				        statement.setString (3, placedby);
   				        statement.setString (4, date);
   				        statement.setString (5, expiration);
   				        statement.executeUpdate();
   				        statement.close();
+  				        stmt.close();
   					// i indexes the three parallel lists. Warning i pairs with placedbylist[i] and
   					// datelist[i].
   					i++; // increment our index
