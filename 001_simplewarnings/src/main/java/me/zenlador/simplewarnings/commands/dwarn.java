@@ -38,7 +38,7 @@ public class dwarn implements CommandExecutor {
       else if (args.length == 2) {
       
         // Only digits are accepted, so negative numbers are refused here; a digit string too long
-        // for an int still fails in parseInt.
+        // for an int is refused where parseInt fails.
         for (char c : args[1].toCharArray()) {
           if (!Character.isDigit(c)) {
             sender.sendMessage(plugin.GRAY + "[SimpleWarnings] " + ChatColor.RED + "Invalid Warnings Number: " + ChatColor.WHITE + args[1]);
@@ -48,7 +48,13 @@ public class dwarn implements CommandExecutor {
         
         String name = plugin.myGetPlayerName(args[0]).toLowerCase();
         String temp = args[1];
-        int wnumtemp = Integer.parseInt(temp);
+        int wnumtemp;
+        try {
+          wnumtemp = Integer.parseInt(temp);
+        } catch (NumberFormatException e) {
+          sender.sendMessage(plugin.GRAY + "[SimpleWarnings] " + ChatColor.RED + "Invalid Warnings Number: " + ChatColor.WHITE + args[1]);
+          return true;
+        }
         // Converts the user's 1-based number to a list index, e.g. warning 3 becomes index 2.
         int wnumber = wnumtemp - 1;
         if (!plugin.getStorageConfig().contains(name)) { 
@@ -66,10 +72,11 @@ public class dwarn implements CommandExecutor {
           return true;
         }
         // The same index is removed from all three lists so entries stay paired; a date or
-        // placed-by list shorter than the warnings list would throw here.
+        // placed-by list shorter than the warnings list, as older records have, loses only the
+        // entry it holds at that index.
         userswarnings.remove(wnumber);
-        usersdates.remove(wnumber);
-        usersplacedby.remove(wnumber);
+        if (wnumber < usersdates.size()) usersdates.remove(wnumber);
+        if (wnumber < usersplacedby.size()) usersplacedby.remove(wnumber);
         plugin.getStorageConfig().set(name + ".warnings", userswarnings);
         plugin.getStorageConfig().set(name + ".date", usersdates);
         plugin.getStorageConfig().set(name + ".placedby", usersplacedby);

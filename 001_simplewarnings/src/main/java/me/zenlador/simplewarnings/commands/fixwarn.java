@@ -50,27 +50,26 @@ public class fixwarn implements CommandExecutor {
                                 List<String> placedby = plugin.getStorageConfig().getStringList(Pplayer + ".placedby");
                                 List<String> date = plugin.getStorageConfig().getStringList(Pplayer + ".date");
                                 
-                                // Placed-by and date are padded with "NoRecord" up to the warnings
-                                // length. Because this is an else-if, only one of the two lists is
-                                // padded per player on each run.
+                                // Placed-by and date are both padded with "NoRecord" up to the
+                                // warnings length.
                                 if (placedby.size() < userswarnings.size()) {
                                         int i = 0;
                                         while (placedby.size() < userswarnings.size()) {
                                                 placedby.add(("NoRecord"));
-                                                // The padded list is written under the lowercase key
-                                                // even when the original key has capitals; those
-                                                // keys are rebuilt from the in-memory lists below
-                                                // anyway.
-                                                plugin.getStorageConfig().set(Pplayer.toLowerCase() + ".placedby", placedby);
+                                                // The padded list is written under the player's own
+                                                // key, so a lowercase twin keeps its list for the
+                                                // merge below.
+                                                plugin.getStorageConfig().set(Pplayer + ".placedby", placedby);
                                                 plugin.log.info("Empty Placedby record mended for " + Pplayer);
                                                 plugin.saveStorageConfig();
                                                 i++;
                                         }
-                                } else if (date.size() < userswarnings.size()) {
+                                }
+                                if (date.size() < userswarnings.size()) {
                                         int i = 0;
                                         while (date.size() < userswarnings.size()) {
                                                 date.add(("NoRecord"));
-                                                plugin.getStorageConfig().set(Pplayer.toLowerCase() + ".date", date);
+                                                plugin.getStorageConfig().set(Pplayer + ".date", date);
                                                 plugin.log.info("Empty Date record mended for " + Pplayer);
                                                 plugin.saveStorageConfig();
                                                 i++;

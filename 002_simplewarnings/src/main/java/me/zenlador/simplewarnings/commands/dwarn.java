@@ -42,7 +42,13 @@ public class dwarn implements CommandExecutor {
 				}
 				String name = plugin.myGetPlayerName(args[0]);
 				String temp = args[1];
-				int wnumtemp = Integer.parseInt(temp);
+				int wnumtemp;
+				try {
+					wnumtemp = Integer.parseInt(temp);
+				} catch(NumberFormatException e) {
+					sender.sendMessage(plugin.GRAY + "[SimpleWarnings] " + ChatColor.RED + "Invalid Warnings Number: " + ChatColor.WHITE + args[1]);
+					return true;
+				}
 				// Shown numbers start at 1, so "3" becomes index 2. "0" becomes -1, which the
 				// range check rejects.
 				int wnumber = wnumtemp - 1;
@@ -54,11 +60,11 @@ public class dwarn implements CommandExecutor {
 					// Equivalent to 0 <= wnumber < size. The bound is taken from the warnings list
 					// alone.
 					if(wnumber >= 0 && !(wnumber > listlengthtemp) && !(wnumber == listlengthtemp)) {
-						// The same index is removed from all three lists, which assumes they are
-						// parallel with one entry per warning.
+						// The same index is removed from all three lists; a shorter date or
+						// placed-by list, as older records have, loses only the entry it holds there.
 						userswarnings.remove(wnumber);
-						usersdates.remove(wnumber);
-						usersplacedby.remove(wnumber);
+						if(wnumber < usersdates.size()) usersdates.remove(wnumber);
+						if(wnumber < usersplacedby.size()) usersplacedby.remove(wnumber);
 						plugin.getStorageConfig().set(name + ".warnings", userswarnings);
 						plugin.getStorageConfig().set(name + ".date", usersdates);
 						plugin.getStorageConfig().set(name + ".placedby", usersplacedby);

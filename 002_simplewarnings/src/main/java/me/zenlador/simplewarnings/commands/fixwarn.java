@@ -27,6 +27,8 @@ public class fixwarn implements CommandExecutor {
 		if(sender instanceof Player) {
 			player = (Player)sender;
 		}
+		// Without a player name the server shows the command's usage.
+		if(args.length == 0) return false;
 		String name = plugin.myGetPlayerName(args[0]);
 		List<String> userswarnings = plugin.getStorageConfig().getStringList(name + ".warnings");
 		List<String> placedby = plugin.getStorageConfig().getStringList(name + ".placedby");
@@ -65,14 +67,14 @@ public class fixwarn implements CommandExecutor {
 			sender.sendMessage(ChatColor.GOLD + "* " + "'Dates' Fixed!");
 		}
 		// Surplus date entries are trimmed from the end until they match the warning count.
-		// Placedby is trimmed in the same step, so it must be at least as long as date.
+		// Placedby is trimmed in the same step while it is longer than the warnings list.
 		if(date.size() > userswarnings.size()) {
 			int i = 0;
 			while(userswarnings.size() != date.size()) {
 				int dateentry = date.size() - 1;
 				int placedbyentry = placedby.size() - 1;
 				date.remove(dateentry);
-				placedby.remove(placedbyentry);
+				if(placedby.size() > userswarnings.size()) placedby.remove(placedbyentry);
 				plugin.getStorageConfig().set(name + ".placedby", placedby);
 				plugin.getStorageConfig().set(name + ".date", date);
 				plugin.saveStorageConfig();
