@@ -352,8 +352,8 @@ public class SimpleWarnings extends JavaPlugin {
                     // Write date to the list
                     prevwarnD.add(getCurrentDTG("date"));
                     // store the warnings and dates
-                    getStorageConfig().set(name + ".warnings.", warn);
-                    getStorageConfig().set(name + ".date.", prevwarnD);
+                    getStorageConfig().set(name + ".warnings", warn);
+                    getStorageConfig().set(name + ".date", prevwarnD);
                     saveStorageConfig();
                     boolean Broadcast = getConfig().getBoolean("Broadcast");
                     // With Broadcast off, only the issuing sender sees the warning message.
@@ -396,8 +396,8 @@ public class SimpleWarnings extends JavaPlugin {
                         // Write date to the list
                         prevwarnD.add(getCurrentDTG("date"));
                         // store the updated warnings and dates
-                        getStorageConfig().set(name + ".warnings.", prevwarn);
-                        getStorageConfig().set(name + ".date.", prevwarnD);
+                        getStorageConfig().set(name + ".warnings", prevwarn);
+                        getStorageConfig().set(name + ".date", prevwarnD);
                         saveStorageConfig();
                         boolean Broadcast = getConfig().getBoolean("Broadcast");
                         if (Broadcast == true) {
@@ -417,7 +417,13 @@ public class SimpleWarnings extends JavaPlugin {
 
         if (cmd.getName().equalsIgnoreCase("warnings")) {
             if (args.length == 0) {
-                String nickname = player.getDisplayName();
+                // The console has no warnings of its own.
+                if (player == null) {
+                    sender.sendMessage(ChatColor.RED + "This command can only be run by a player");
+                    return true;
+                }
+                // Warnings are stored under the account name, not the display name.
+                String nickname = player.getName();
                 if (getStorageConfig().contains(nickname)) {
 
                     sender.sendMessage(ChatColor.GOLD + ("* " + ("Your warnings:")));
@@ -474,7 +480,13 @@ public class SimpleWarnings extends JavaPlugin {
 
                 String name = myGetPlayerName(args[0]);
                 String temp = args[1];
-                int wnumtemp = Integer.parseInt(temp);
+                int wnumtemp;
+                try {
+                    wnumtemp = Integer.parseInt(temp);
+                } catch (NumberFormatException e) {
+                    sender.sendMessage(ChatColor.GRAY + "Invalid Warnings Number: " + ChatColor.BLUE + temp);
+                    return true;
+                }
                 // Users count warnings from 1, but the list index starts at 0, so "/dwarn Steve 1"
                 // removes index 0.
                 int wnumber = (wnumtemp - 1);
@@ -486,8 +498,8 @@ public class SimpleWarnings extends JavaPlugin {
                 List<String> userswarnings = getStorageConfig().getStringList(name + ".warnings");
                 List<String> usersdates = getStorageConfig().getStringList(name + ".date");
                 int listlengthtemp = getStorageConfig().getStringList(name + ".warnings").size();
-                // The index is checked against the warnings list only. The dates list is assumed
-                // to have the same length.
+                // The index is checked against the warnings list only. A shorter dates list, as
+                // older records have, loses only the date it holds at that index.
                 if (wnumber < 0 || wnumber >= listlengthtemp) {
                     sender.sendMessage(ChatColor.GRAY + "Warning " + ChatColor.BLUE + wnumtemp + ChatColor.GRAY + " does not exist!");
                     return true;
@@ -495,7 +507,7 @@ public class SimpleWarnings extends JavaPlugin {
                 // Warnings and dates are removed at the same index so each date stays paired with
                 // its warning.
                 userswarnings.remove(wnumber);
-                usersdates.remove(wnumber);
+                if (wnumber < usersdates.size()) usersdates.remove(wnumber);
                 getStorageConfig().set(name + ".warnings", userswarnings);
                 getStorageConfig().set(name + ".date", usersdates);
                 saveStorageConfig();
