@@ -55,7 +55,13 @@ public class dwarn implements CommandExecutor {
 	        	
 				String name = plugin.myGetPlayerName(args[0]).toLowerCase();
 				String Displayname = plugin.myGetPlayerName(args[0]);
-				int wnumber = Integer.parseInt(args[1]);
+				int wnumber;
+				try {
+					wnumber = Integer.parseInt(args[1]);
+				} catch (NumberFormatException e) { // too many digits for an int
+					sender.sendMessage(plugin.GRAY + "[SimpleWarnings] " + ChatColor.RED + "Invalid Warnings Number: " + ChatColor.WHITE + args[1]);
+					return true;
+				}
 				
 			try {
         	   	if (plugin.getConfig().getBoolean("MySQL.USE_MYSQL"))
@@ -79,7 +85,7 @@ public class dwarn implements CommandExecutor {
 		   	    }
 		   	    
 		   	    // make sure the warning number is valid before deleting 
-		   	    if (wnumber > warningTotal) {
+		   	    if (wnumber > warningTotal || wnumber == 0) {
 			   	     sender.sendMessage(plugin.GRAY + "[SimpleWarnings] " + ChatColor.GRAY + "Warning " + ChatColor.GREEN + wnumber + ChatColor.GRAY + " does not exist!");
 			   	     return true;
 		   	    }

@@ -74,8 +74,8 @@ public class warnings implements CommandExecutor {
 					int warningTotal = rs.getInt("warningTotal"); //Get the ammount of warnings that person has
 					rs.close();
 
-					// Returning early skips stmt.close() for the count statement.
 					if (warningTotal == 0){
+						stmt.close();
 						sender.sendMessage(plugin.GRAY + "[SimpleWarnings] " + plugin.GREEN + "You have no warnings.");
 						return true;
 					} else {
@@ -165,8 +165,8 @@ public class warnings implements CommandExecutor {
 					int warningTotal = rs.getInt("warningTotal"); //Get the ammount of warnings that person has
 					rs.close();
 
-					// This early return also leaves the count statement unclosed.
 					if (warningTotal == 0){
+						stmt.close();
 						sender.sendMessage(plugin.GRAY + "[SimpleWarnings] Player " + ChatColor.GREEN + Displayname + ChatColor.GRAY + " has no warnings");
 						return true;
 					} else {
