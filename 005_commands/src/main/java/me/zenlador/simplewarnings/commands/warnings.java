@@ -73,15 +73,14 @@ public class warnings implements CommandExecutor {
 					}
 					int warningTotal = rs.getInt("warningTotal"); //Get the ammount of warnings that person has
 					rs.close();
+					stmt.close();
 
 					if (warningTotal == 0){
-						stmt.close();
 						sender.sendMessage(plugin.GRAY + "[SimpleWarnings] " + plugin.GREEN + "You have no warnings.");
 						return true;
 					} else {
 						String date;
 						sender.sendMessage(plugin.GOLD+"* Your warnings:");
-						stmt.close();
 						// Rows are ordered by the date column, so the stored date text or type
 						// decides the order.
 						PreparedStatement listStatement = con.prepareStatement("SELECT * FROM SimpleWarnings WHERE name=? ORDER BY date ASC");
@@ -164,15 +163,14 @@ public class warnings implements CommandExecutor {
 					}
 					int warningTotal = rs.getInt("warningTotal"); //Get the ammount of warnings that person has
 					rs.close();
+					stmt.close();
 
 					if (warningTotal == 0){
-						stmt.close();
 						sender.sendMessage(plugin.GRAY + "[SimpleWarnings] Player " + ChatColor.GREEN + Displayname + ChatColor.GRAY + " has no warnings");
 						return true;
 					} else {
 						String date;
 						sender.sendMessage(ChatColor.GOLD + "* "+ Displayname+"'s warnings: ");
-						stmt.close();
 						PreparedStatement listStatement = con.prepareStatement("SELECT * FROM SimpleWarnings WHERE name=? ORDER BY date ASC");
 						listStatement.setString(1, name);
 						stmt = listStatement;
