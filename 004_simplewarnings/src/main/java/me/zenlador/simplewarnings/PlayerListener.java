@@ -69,11 +69,7 @@ public class PlayerListener implements Listener {
                                                 // The joining player is already in the online list,
                                                 // so an admin who joins with warnings is notified of
                                                 // their own total.
-                                                Player players[] = Bukkit.getOnlinePlayers();
-                                                Player onlinePlayers[] = players;
-                                                int count = onlinePlayers.length;
-                                                for(int i = 0; i < count; i++) {
-                                                        Player op = onlinePlayers[i];
+                                                for(Player op : Bukkit.getOnlinePlayers()) {
                                                         if(op.hasPermission("sw.admin")) {
                                                                 op.sendMessage(ChatColor.GRAY + "Player " + ChatColor.GOLD + ""+ fullname + ChatColor.GRAY + " has " + ChatColor.GOLD + ""+ size + ChatColor.GRAY + " warnings.");
                                                         }

@@ -28,7 +28,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 
 import me.zenlador.simplewarnings.commands.cwarns;
@@ -218,10 +217,9 @@ public class SimpleWarnings extends JavaPlugin {
     public class PListener implements Listener {
 
         public PListener(SimpleWarnings instance) {
-            Plugin plugin = instance;
             // Registration is tied to this plugin, so the handler is removed when the plugin is
             // disabled.
-            Bukkit.getServer().getPluginManager().registerEvents(this, plugin);
+            Bukkit.getServer().getPluginManager().registerEvents(this, instance);
         }
 
         @EventHandler(priority = EventPriority.LOW)
@@ -232,8 +230,7 @@ public class SimpleWarnings extends JavaPlugin {
             // Only players with a stored section are announced. Players who were never warned, or
             // who had all their warnings deleted, join silently.
             if (getStorageConfig().contains(name)) {
-                int size;
-                size = getStorageConfig().getStringList(name + ".warnings").size();
+                int size = getStorageConfig().getStringList(name + ".warnings").size();
 
                 // This reads config.yml, not StorageConfig, so it follows "/sw reload".
                 boolean BroadcastOnJoin = getConfig().getBoolean("BroadcastOnJoin");
@@ -287,14 +284,14 @@ public class SimpleWarnings extends JavaPlugin {
          */
         if (cmd.getName().equalsIgnoreCase("sw")) {
             if (args.length == 0) {
-                sender.sendMessage(ChatColor.GOLD + ("-- SimpleWarnings") + (" v") + (getDescription().getVersion()) + (" --"));
-                sender.sendMessage(ChatColor.BLUE + ("/warn playername") + ChatColor.GRAY + (" - Issue a warning"));
-                sender.sendMessage(ChatColor.BLUE + ("/warnings playername") + ChatColor.GRAY + (" - Review a users warnings"));
-                sender.sendMessage(ChatColor.BLUE + ("/dwarn playername warning#") + ChatColor.GRAY + (" - Delete a warning."));
+                sender.sendMessage(ChatColor.GOLD + "-- SimpleWarnings v" + getDescription().getVersion() + " --");
+                sender.sendMessage(ChatColor.BLUE + "/warn playername" + ChatColor.GRAY + " - Issue a warning");
+                sender.sendMessage(ChatColor.BLUE + "/warnings playername" + ChatColor.GRAY + " - Review a users warnings");
+                sender.sendMessage(ChatColor.BLUE + "/dwarn playername warning#" + ChatColor.GRAY + " - Delete a warning.");
                 return true;
             }
             if (args.length == 1 && args[0].equalsIgnoreCase("version")) {
-                sender.sendMessage(ChatColor.GOLD + "[" + getDescription().getName() + "] " + (" Version: ") + ChatColor.RED + (getDescription().getVersion()));
+                sender.sendMessage(ChatColor.GOLD + "[" + getDescription().getName() + "] " + " Version: " + ChatColor.RED + getDescription().getVersion());
                 return true;
             }
             if (args.length == 1 && args[0].equalsIgnoreCase("reload")) {
@@ -426,7 +423,7 @@ public class SimpleWarnings extends JavaPlugin {
                 String nickname = player.getName();
                 if (getStorageConfig().contains(nickname)) {
 
-                    sender.sendMessage(ChatColor.GOLD + ("* " + ("Your warnings:")));
+                    sender.sendMessage(ChatColor.GOLD + "* Your warnings:");
                     List<String> userswarnings = getStorageConfig().getStringList(nickname + ".warnings");
                     List<String> usersdates = getStorageConfig().getStringList(nickname + ".date");
                     // Each warning is paired with the date at the same index. This relies on both
@@ -434,7 +431,7 @@ public class SimpleWarnings extends JavaPlugin {
                     for (int i = 0; i < userswarnings.size(); i++) {
                         String date = usersdates.get(i);
                         String warning = userswarnings.get(i);
-                        sender.sendMessage(ChatColor.GRAY + (date) + (ChatColor.WHITE + (" - ")) + (warning));
+                        sender.sendMessage(ChatColor.GRAY + date + ChatColor.WHITE + " - " + warning);
                     }
                 } else {
                     sender.sendMessage(ChatColor.GRAY + "You have no warnings!");
@@ -445,7 +442,7 @@ public class SimpleWarnings extends JavaPlugin {
                     String name = myGetPlayerName(args[0]);
                     if (getStorageConfig().contains(name)) {
 
-                        sender.sendMessage(ChatColor.GOLD + ("* ") + name + ("'s warnings: "));
+                        sender.sendMessage(ChatColor.GOLD + "* " + name + "'s warnings: ");
                         List<String> userswarnings = getStorageConfig().getStringList(name + ".warnings");
                         List<String> usersdates = getStorageConfig().getStringList(name + ".date");
                         // This uses the same index pairing of warnings and dates as the self-check
@@ -453,7 +450,7 @@ public class SimpleWarnings extends JavaPlugin {
                         for (int i = 0; i < userswarnings.size(); i++) {
                             String date = usersdates.get(i);
                             String warning = userswarnings.get(i);
-                            sender.sendMessage(ChatColor.GRAY + (date) + (ChatColor.WHITE + (" - ")) + (warning));
+                            sender.sendMessage(ChatColor.GRAY + date + ChatColor.WHITE + " - " + warning);
                         }
                         return true;
                     } else {
@@ -489,7 +486,7 @@ public class SimpleWarnings extends JavaPlugin {
                 }
                 // Users count warnings from 1, but the list index starts at 0, so "/dwarn Steve 1"
                 // removes index 0.
-                int wnumber = (wnumtemp - 1);
+                int wnumber = wnumtemp - 1;
                 // check if player has any warnings
                 if (getStorageConfig().contains(name) == false) {
                     sender.sendMessage(ChatColor.BLUE + name + ChatColor.GRAY + " has no warnings");

@@ -53,26 +53,22 @@ public class fixwarn implements CommandExecutor {
                                 // Placed-by and date are both padded with "NoRecord" up to the
                                 // warnings length.
                                 if (placedby.size() < userswarnings.size()) {
-                                        int i = 0;
                                         while (placedby.size() < userswarnings.size()) {
-                                                placedby.add(("NoRecord"));
+                                                placedby.add("NoRecord");
                                                 // The padded list is written under the player's own
                                                 // key, so a lowercase twin keeps its list for the
                                                 // merge below.
                                                 plugin.getStorageConfig().set(Pplayer + ".placedby", placedby);
                                                 plugin.log.info("Empty Placedby record mended for " + Pplayer);
                                                 plugin.saveStorageConfig();
-                                                i++;
                                         }
                                 }
                                 if (date.size() < userswarnings.size()) {
-                                        int i = 0;
                                         while (date.size() < userswarnings.size()) {
-                                                date.add(("NoRecord"));
+                                                date.add("NoRecord");
                                                 plugin.getStorageConfig().set(Pplayer + ".date", date);
                                                 plugin.log.info("Empty Date record mended for " + Pplayer);
                                                 plugin.saveStorageConfig();
-                                                i++;
                                         }
                                 }
                                 
@@ -115,7 +111,6 @@ public class fixwarn implements CommandExecutor {
                                 	plugin.saveStorageConfig();
                                 	plugin.log.info(PplayerLowCase + " updated.");
                                 	plugin.log.info(" ");
-                                	ContainsCaps = 0;
 				}
 				else plugin.log.info(Pplayer + " does not require updating");
                 	}

@@ -69,7 +69,6 @@ public class fixwarn implements CommandExecutor {
 		// Surplus date entries are trimmed from the end until they match the warning count.
 		// Placedby is trimmed in the same step while it is longer than the warnings list.
 		if(date.size() > userswarnings.size()) {
-			int i = 0;
 			while(userswarnings.size() != date.size()) {
 				int dateentry = date.size() - 1;
 				int placedbyentry = placedby.size() - 1;
@@ -78,7 +77,6 @@ public class fixwarn implements CommandExecutor {
 				plugin.getStorageConfig().set(name + ".placedby", placedby);
 				plugin.getStorageConfig().set(name + ".date", date);
 				plugin.saveStorageConfig();
-				i++;
 			}
 			sender.sendMessage(ChatColor.GOLD + "* " + "Extra Date and Placedby Fixed!");
 			return true;

@@ -70,7 +70,6 @@ public class dwarn implements CommandExecutor {
 	        	   
 	  	     
         	   	// From here on, wnumber can be checked against the player's stored count.
-        	   	stmt = con.createStatement();
 				PreparedStatement statement = con.prepareStatement("SELECT COUNT(warning) AS warningTotal FROM SimpleWarnings WHERE name=?");
 				statement.setString(1, name);
 				rs = statement.executeQuery();

@@ -79,12 +79,10 @@ public class fixwarn implements CommandExecutor {
 		  				ContainsCaps = 0;
 		  			}
 	        		
-		  			int mended;
 		  			// This is incremented once per player key, not once per warning. The final
 		  			// message reports players processed.
 		  			int warningsConverted = 0;
 		  			for (String Pplayer : playerlist) {
-		  				Pplayer.toLowerCase();
 		  				warningsConverted++;
 		  				List<String> userswarnings = plugin.getStorageConfig().getStringList(Pplayer + ".warnings");
 		  				List<String> placedbylist = plugin.getStorageConfig().getStringList(Pplayer + ".placedby");
@@ -94,23 +92,19 @@ public class fixwarn implements CommandExecutor {
 	  					// the warnings list. This keeps get(i) below within range for every
 	  					// warning. Each added entry rewrites and saves the storage file.
 	  					if (placedbylist.size() < userswarnings.size()) {
-	  						mended = 0;
 		  					while (placedbylist.size() < userswarnings.size()) {
 		  						placedbylist.add("NoRecord");
 		  						plugin.getStorageConfig().set(Pplayer + ".placedby", placedbylist);
 		  						plugin.log.info("Empty Placedby record mended for " + Pplayer);
 		  						plugin.saveStorageConfig();
-		  						mended++;
 		  					}
 	  					}
 	  					if (datelist.size() < userswarnings.size()) {
-	  						mended = 0;
 		  					while (datelist.size() < userswarnings.size()) {
 		  						datelist.add("NoRecord");
 		  						plugin.getStorageConfig().set(Pplayer + ".date", datelist);
 		  						plugin.log.info("Empty Date record mended for " + Pplayer);
 		  						plugin.saveStorageConfig();
-		  						mended++;
 		  					}
 	  					}
 		  					  					  				
@@ -130,7 +124,6 @@ public class fixwarn implements CommandExecutor {
 	  					// null. Every row is then inserted with a null expiration.
 	  					if (plugin.getConfig().getInt("WarningExpiration") != 0) expiration = plugin.getExpiration(date);
 	  					
-  			   	        stmt = con.createStatement();
   				        PreparedStatement statement = con.prepareStatement (
   			   	        "insert into SimpleWarnings(name, warning, placedby, date, expiration) values (?,?,?,?,?);");
   				        statement.setString (1, Pplayer.toLowerCase());
@@ -140,7 +133,6 @@ public class fixwarn implements CommandExecutor {
   				        statement.setString (5, expiration);
   				        statement.executeUpdate();
   				        statement.close();
-  				        stmt.close();
   					// i indexes the three parallel lists. Warning i pairs with placedbylist[i] and
   					// datelist[i].
   					i++; // increment our index

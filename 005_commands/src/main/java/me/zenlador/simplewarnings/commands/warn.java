@@ -209,8 +209,7 @@ public class warn implements CommandExecutor {
 
 						//Make sure they have a command set for the warning
 						if (plugin.getConfig().getString(CustomCommandForEachWarning) != null) {
-							String playersName = AuthenticName;
-							String CustomCommand = plugin.getConfig().getString(CustomCommandForEachWarning).replace("%player%", playersName);
+							String CustomCommand = plugin.getConfig().getString(CustomCommandForEachWarning).replace("%player%", AuthenticName);
 
 							String[] customCommands = CustomCommand.split(" _ ");
 							for(String command : customCommands) {
