@@ -5,6 +5,6 @@ set -euo pipefail
 cd "$(dirname "$0")"
 mvn -q -B package -DskipTests
 mkdir -p server/plugins
-cp 004_simplewarnings/target/SimpleWarnings.jar server/plugins/
+cp simplewarnings/target/SimpleWarnings.jar server/plugins/
 cd server
 exec java -jar ../stubs/target/server.jar
