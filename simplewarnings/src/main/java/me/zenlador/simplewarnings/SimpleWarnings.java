@@ -420,12 +420,12 @@ public class SimpleWarnings extends JavaPlugin {
                     return true;
                 }
                 // Warnings are stored under the account name, not the display name.
-                String nickname = player.getName();
-                if (getStorageConfig().contains(nickname)) {
+                String name = player.getName();
+                if (getStorageConfig().contains(name)) {
 
                     sender.sendMessage(ChatColor.GOLD + "* Your warnings:");
-                    List<String> userswarnings = getStorageConfig().getStringList(nickname + ".warnings");
-                    List<String> usersdates = getStorageConfig().getStringList(nickname + ".date");
+                    List<String> userswarnings = getStorageConfig().getStringList(name + ".warnings");
+                    List<String> usersdates = getStorageConfig().getStringList(name + ".date");
                     // Each warning is paired with the date at the same index. This relies on both
                     // lists being added to together.
                     for (int i = 0; i < userswarnings.size(); i++) {

@@ -81,9 +81,9 @@ public class fixwarn implements CommandExecutor {
 	        		
 		  			// This is incremented once per player key, not once per warning. The final
 		  			// message reports players processed.
-		  			int warningsConverted = 0;
+		  			int playersConverted = 0;
 		  			for (String Pplayer : playerlist) {
-		  				warningsConverted++;
+		  				playersConverted++;
 		  				List<String> userswarnings = plugin.getStorageConfig().getStringList(Pplayer + ".warnings");
 		  				List<String> placedbylist = plugin.getStorageConfig().getStringList(Pplayer + ".placedby");
 		  				List<String> datelist = plugin.getStorageConfig().getStringList(Pplayer + ".date");
@@ -140,7 +140,7 @@ public class fixwarn implements CommandExecutor {
 	  				plugin.log.info("Warnings for " + Pplayer + " converted");
 	  			}   	        
   		
-	  			sender.sendMessage(ChatColor.GOLD + String.valueOf(warningsConverted) + ChatColor.GREEN + " Warnings Successfully converted to SQL");
+	  			sender.sendMessage(ChatColor.GOLD + String.valueOf(playersConverted) + ChatColor.GREEN + " Warnings Successfully converted to SQL");
 	   	        return true;
 				} catch (Exception e) {
 					plugin.log.info(plugin.GRAY + "[SimpleWarnings] " + plugin.RED + "Error: " + plugin.WHITE + e);

@@ -50,7 +50,7 @@ public class warnings implements CommandExecutor {
 			} else {
 
 				// Names are stored lowercased by /warn, so lookups lowercase too.
-				String nickname = player.getName().toLowerCase();
+				String name = player.getName().toLowerCase();
 				try {
 
 					//Check which system they are using
@@ -62,7 +62,7 @@ public class warnings implements CommandExecutor {
 
 					// Count the player's warnings, passing the name as a parameter
 					PreparedStatement countStatement = con.prepareStatement("SELECT COUNT(warning) AS warningTotal FROM SimpleWarnings WHERE name=?");
-					countStatement.setString(1, nickname);
+					countStatement.setString(1, name);
 					stmt = countStatement;
 					rs = countStatement.executeQuery();
 
@@ -84,7 +84,7 @@ public class warnings implements CommandExecutor {
 						// Rows are ordered by the date column, so the stored date text or type
 						// decides the order.
 						PreparedStatement listStatement = con.prepareStatement("SELECT * FROM SimpleWarnings WHERE name=? ORDER BY date ASC");
-						listStatement.setString(1, nickname);
+						listStatement.setString(1, name);
 						stmt = listStatement;
 						rs = listStatement.executeQuery();
 
