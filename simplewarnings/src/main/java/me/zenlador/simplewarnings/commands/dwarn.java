@@ -3,7 +3,6 @@ package me.zenlador.simplewarnings.commands;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 
 import me.zenlador.simplewarnings.SimpleWarnings;
 import me.zenlador.simplewarnings.databases.DBConnection;
@@ -25,7 +24,6 @@ public class dwarn implements CommandExecutor {
     
     DBConnection service = DBConnection.getInstance();
     ResultSet rs;
-    Statement stmt;
     Connection con;
     
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {

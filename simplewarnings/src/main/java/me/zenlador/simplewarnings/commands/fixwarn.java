@@ -2,8 +2,6 @@ package me.zenlador.simplewarnings.commands;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.List;
 import java.util.Set;
 
@@ -28,8 +26,6 @@ public class fixwarn implements CommandExecutor {
 	}
     
     DBConnection service = DBConnection.getInstance();
-    ResultSet rs;
-    Statement stmt;
     Connection con;
     
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
